@@ -53,6 +53,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.lnl_camera).setOnClickListener(this);
 		findViewById(R.id.lnl_gallery).setOnClickListener(this);
 		findViewById(R.id.lnl_folder).setOnClickListener(this);
+		img_task = (ImageView) findViewById(R.id.img_task);
+		img_task.setOnClickListener(this);
 
 		AFC.add(this);
 
@@ -62,6 +64,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 
 		switch (v.getId()) {
+		case R.id.img_task:
+			showDialogTask(this);
+			break;
 		case R.id.lnl_gallery:
 			showGallery();
 			break;
@@ -192,14 +197,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(f.getAbsolutePath(), options);
 			BitmapFactory.Options sizeOptions = new BitmapFactory.Options();
-			// The bounds are read and sizeOptions prepared, but the full decode below passes no
-			// options, so the bitmap is decoded at full size.
+			// The bounds give the sample size, so the full decode below is at most about 400x400.
 			sizeOptions.inSampleSize = calculateInSampleSize(options, 400, 400);
 			sizeOptions.inPurgeable = true;
 			sizeOptions.inInputShareable = true;
 			sizeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 			sizeOptions.inJustDecodeBounds = false;
-			Bitmap bitmap_default_user = BitmapFactory.decodeFile(f.getAbsolutePath());
+			Bitmap bitmap_default_user = BitmapFactory.decodeFile(f.getAbsolutePath(), sizeOptions);
 
 			ExifInterface exif;
 			int orientation = ExifInterface.ORIENTATION_UNDEFINED;
@@ -253,9 +257,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		if (height > reqHeight || width > reqWidth) {
 
-			// Double the sample size while both sides stay above the requested size
-			while (height / inSampleSize > reqHeight
-					&& width / inSampleSize > reqWidth) {
+			// Double the sample size while both halved sides stay above the requested size
+			while (height / (inSampleSize * 2) > reqHeight
+					&& width / (inSampleSize * 2) > reqWidth) {
 				inSampleSize *= 2;
 			}
 		}
