@@ -3,11 +3,19 @@ package com.syneno.bestfilter.free;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -15,8 +23,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Plays the device's part for the tests: the saved-images folder, photo files, and a GPU that
- * reports OpenGL ES 2 so that the editor's GPUImageView can be built.
+ * Plays the device's part for the tests: the saved-images folder, photo files, a GPU that
+ * reports OpenGL ES 2 so that the editor's GPUImageView can be built, and the media scanner.
  */
 final class TestSupport {
 
@@ -44,5 +52,52 @@ final class TestSupport {
         ConfigurationInfo info = new ConfigurationInfo();
         info.reqGlEsVersion = 0x20000;
         shadowOf(manager).setDeviceConfigurationInfo(info);
+    }
+
+    /**
+     * Android passes a camera intent's file:// output through the media provider's scan (for
+     * apps that target SDK 29 or lower); this one keeps the file's own URI.
+     */
+    static void playMediaScanner() {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
