@@ -165,8 +165,8 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
     private MaskableFrameLayout frameLayout;
     private RelativeLayout rltPip;
     /**
-     * width is set to the screen width in pixels when the pip panel opens, and updateFrame scales
-     * the horizontal frame insets by it.
+     * width is set to the screen width in pixels when the pip panel opens, and height to the same,
+     * since the pip container is that square; updateFrame scales the frame insets by them.
      */
     private int width, height;
     private ImageView imCenter, imUp, imDown;
@@ -785,6 +785,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
             adapter.notifyDataSetChanged();
             img_back_bg.setVisibility(View.GONE);
             width = getResources().getDisplayMetrics().widthPixels;
+            height = width;
             RelativeLayout.LayoutParams frameCollageParams = new RelativeLayout.LayoutParams(width, width);
             rltPip = new RelativeLayout(this);
             frameCollageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
