@@ -259,9 +259,12 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 											"No picture", Toast.LENGTH_SHORT)
 											.show();
 									// With no images left the stored path is reset to an empty
-									// string; the pager keeps its old adapter in this branch.
+									// string, and a fresh adapter empties the pager.
 									SaveShare.addPath(
 											ActivityScreenSlideImage.this, "");
+									mPagerAdapter = new FragmentSlideImageAdapter(
+											getSupportFragmentManager());
+									mPager.setAdapter(mPagerAdapter);
 								} else {
 									// If the deleted image was the stored path, the first
 									// remaining image takes its place.
@@ -290,6 +293,9 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 									mPager.setAdapter(mPagerAdapter);
 
 									mPager.setCurrentItem(positionImageSelected);
+									// setAdapter went back to page 0, where staying reports no page
+									// change, so the image now in view is taken here.
+									imageShowing = listImage.get(mPager.getCurrentItem());
 
 								}
 
