@@ -197,7 +197,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(f.getAbsolutePath(), options);
 			BitmapFactory.Options sizeOptions = new BitmapFactory.Options();
-			// The bounds give the sample size, so the full decode below is at most about 400x400.
+			// The bounds give the sample size that the full decode below reads the photo at.
 			sizeOptions.inSampleSize = calculateInSampleSize(options, 400, 400);
 			sizeOptions.inPurgeable = true;
 			sizeOptions.inInputShareable = true;
