@@ -3,6 +3,7 @@ package com.syneno.bestfilter.free;
 import static org.junit.Assert.*;
 import static android.view.MotionEvent.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.syneno.bestfilter.free.TestSupport.assertColor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -532,12 +533,5 @@ public class EditPhotoTest {
     private void assertWentHome() {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    /** Same colour within JPEG noise. */
-    private static void assertColor(int expected, int actual) {
-        int diff = Math.max(Math.abs(Color.red(expected) - Color.red(actual)), Math.max(
-                Math.abs(Color.green(expected) - Color.green(actual)), Math.abs(Color.blue(expected) - Color.blue(actual))));
-        assertTrue(String.format("expected #%08x, was #%08x", expected, actual), diff <= 24);
     }
 }

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,13 +43,9 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenSlideImageTest {
 
-    private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
-
-    /** Writes n.jpg in COLORS[n]; returns the files newest first (listFiles reversed). */
+    /** TestSupport.images(n), newest first (listFiles reversed), as the grid shows them. */
     private static List<File> images(int n) throws IOException {
-        for (int i = 0; i < n; i++)
-            TestSupport.writeJpeg(new File(TestSupport.folder(), i + ".jpg"), 60, 60, COLORS[i]);
-        List<File> files = Arrays.asList(TestSupport.folder().listFiles());
+        List<File> files = TestSupport.images(n);
         Collections.reverse(files);
         return files;
     }
@@ -99,20 +93,13 @@ public class ScreenSlideImageTest {
         return new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
-    private static void assertColorOf(File file, Bitmap bitmap) {
-        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-        int painted = COLORS[file.getName().charAt(0) - '0'];
-        for (int shift = 0; shift <= 16; shift += 8)
-            assertEquals(file.getName(), (painted >> shift) & 0xff, (pixel >> shift) & 0xff, 24);
-    }
-
     /** The page in view is the pager's child at its scroll position (inside support-v4's wrapper). */
     private static void assertPageShows(File file, ActivityScreenSlideImage slide) {
         ViewPager pager = slide.findViewById(R.id.pager);
         for (int i = 0; i < pager.getChildCount(); i++)
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 ImageView image = (ImageView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0);
-                assertColorOf(file, ((BitmapDrawable) image.getDrawable()).getBitmap());
+                TestSupport.assertShowsImage(file, ((BitmapDrawable) image.getDrawable()).getBitmap());
                 return;
             }
         throw new AssertionError("no page in view");
@@ -175,7 +162,7 @@ public class ScreenSlideImageTest {
         slide.findViewById(R.id.lnl_screen).performClick();
         assertNull(DeviceWallpaper.wallpaper);
         confirm();
-        assertColorOf(images.get(1), DeviceWallpaper.wallpaper);
+        TestSupport.assertShowsImage(images.get(1), DeviceWallpaper.wallpaper);
         assertEquals("Wallpaper Set Successfully!!", ShadowToast.getTextOfLatestToast());
     }
 

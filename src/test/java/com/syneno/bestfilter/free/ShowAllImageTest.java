@@ -32,14 +32,10 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowAllImageTest {
 
-    private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
-
-    /** Writes n.jpg in COLORS[n]; returns the paths in File.listFiles() order. */
+    /** The paths of TestSupport.images(n), in File.listFiles() order. */
     private static List<String> images(int n) throws IOException {
-        for (int i = 0; i < n; i++)
-            TestSupport.writeJpeg(new File(TestSupport.folder(), i + ".jpg"), 60, 60, COLORS[i]);
         List<String> paths = new ArrayList<>();
-        for (File f : TestSupport.folder().listFiles()) paths.add(f.getPath());
+        for (File f : TestSupport.images(n)) paths.add(f.getPath());
         return paths;
     }
 
@@ -56,10 +52,7 @@ public class ShowAllImageTest {
     }
 
     private static void assertShows(String path, ImageView view) {
-        int pixel = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(5, 5);
-        int painted = COLORS[new File(path).getName().charAt(0) - '0'];
-        for (int shift = 0; shift <= 16; shift += 8)
-            assertEquals(path, (painted >> shift) & 0xff, (pixel >> shift) & 0xff, 24);
+        TestSupport.assertShowsImage(new File(path), ((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     private static ActivityShowAllImage grid() {

@@ -1,5 +1,6 @@
 package com.syneno.bestfilter.free;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -21,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Plays the device's part for the tests: the saved-images folder, photo files, a GPU that
@@ -44,6 +48,28 @@ final class TestSupport {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         return file;
+    }
+
+    static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+
+    /** Writes n.jpg in COLORS[n] into the folder; returns its files in File.listFiles() order. */
+    static List<File> images(int n) throws IOException {
+        for (int i = 0; i < n; i++) {
+            writeJpeg(new File(folder(), i + ".jpg"), 60, 60, COLORS[i]);
+        }
+        return Arrays.asList(folder().listFiles());
+    }
+
+    /** The pixel has the expected colour within JPEG noise. */
+    static void assertColor(int expected, int actual) {
+        int diff = Math.max(Math.abs(Color.red(expected) - Color.red(actual)), Math.max(
+                Math.abs(Color.green(expected) - Color.green(actual)), Math.abs(Color.blue(expected) - Color.blue(actual))));
+        assertTrue(String.format("expected #%08x, was #%08x", expected, actual), diff <= 24);
+    }
+
+    /** The bitmap's centre shows the colour that images() painted the file in. */
+    static void assertShowsImage(File file, Bitmap bitmap) {
+        assertColor(COLORS[file.getName().charAt(0) - '0'], bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
 
     static void reportGles2() {
