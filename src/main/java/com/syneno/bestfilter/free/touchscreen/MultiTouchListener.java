@@ -13,7 +13,6 @@ public class MultiTouchListener extends TransformTouchListener {
         void doSomeThing();
     }
 
-    private final int id;
     private final EditTextView editTextView;
 
     /**
@@ -22,7 +21,6 @@ public class MultiTouchListener extends TransformTouchListener {
      */
     public MultiTouchListener(int id, EditTextView editTextView) {
         super(true);
-        this.id = id;
         this.editTextView = editTextView;
     }
 

@@ -28,7 +28,6 @@ public class BubbleTextView extends ImageView {
 
     private static final float TEXT_SIZE_SP = 24f;
 
-    private final long id;
     private final EditFrame editFrame;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OperationListener operationListener;
@@ -44,7 +43,6 @@ public class BubbleTextView extends ImageView {
      */
     public BubbleTextView(Context context, int color, long id, String fontName) {
         super(context);
-        this.id = id;
         editFrame = new EditFrame(context.getResources().getDisplayMetrics().density);
         textPaint.setTextAlign(Paint.Align.CENTER);
         applyStyle(fontName, color);
