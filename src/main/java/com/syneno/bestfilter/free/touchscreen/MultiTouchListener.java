@@ -16,7 +16,7 @@ public class MultiTouchListener extends TransformTouchListener {
     private final EditTextView editTextView;
 
     /**
-     * @param id kept as given; it has no meaning (callers pass -1)
+     * @param id unused; callers pass -1
      * @param editTextView notified on a tap, may be null
      */
     public MultiTouchListener(int id, EditTextView editTextView) {

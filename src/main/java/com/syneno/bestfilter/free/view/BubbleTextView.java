@@ -38,7 +38,7 @@ public class BubbleTextView extends ImageView {
 
     /**
      * @param color text colour
-     * @param id kept as given; it has no meaning here (the editor passes 0)
+     * @param id unused; the editor passes 0
      * @param fontName file name of the font under assets/fonts
      */
     public BubbleTextView(Context context, int color, long id, String fontName) {
