@@ -737,6 +737,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
                 lnl_shape.setVisibility(View.VISIBLE);
                 lnl_bg.setVisibility(View.GONE);
                 lnl_option.setWeightSum(6);
+                lnl_option.requestLayout();
                 generateBitmap();
                 filterClicked();
                 LV_filter.setVisibility(View.VISIBLE);

@@ -278,9 +278,10 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 												listImage.get(0).getPathImage());
 									}
 
-									// positionImageSelected is not clamped; deleting the last page
-									// leaves it one past the end, e.g. "5/4" after removing image
-									// 5 of 5.
+									// Deleting the last page moves the position back into the
+									// shrunken list, e.g. "4/4" after removing image 5 of 5.
+									positionImageSelected = Math.min(positionImageSelected,
+											listImage.size() - 1);
 									tv_number_image
 											.setText((positionImageSelected + 1)
 													+ "/" + listImage.size());

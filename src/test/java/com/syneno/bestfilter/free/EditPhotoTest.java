@@ -184,6 +184,7 @@ public class EditPhotoTest {
     @Test
     public void job20_collageFrameIsLaidOverThePhotoAndReplacedByTheNext() {
         startSecondStage();
+        assertTabOnScreen(R.id.lnl_collage);
         click(R.id.lnl_collage);
         assertEquals(38, itemCount(LIST));
         int before = canvas().getChildCount();
@@ -201,6 +202,7 @@ public class EditPhotoTest {
     @Test
     public void job21_pipShowsABlurredBackdropAndAMovableSharpCentreInAFrameFromTheList() {
         startSecondStage();
+        assertTabOnScreen(R.id.lnl_pip);
         click(R.id.lnl_pip);
         assertEquals(43, itemCount(LIST));
         View pip = lastOnCanvas();
@@ -448,6 +450,15 @@ public class EditPhotoTest {
     private void click(int id) {
         v(id).performClick();
         settle();
+    }
+
+    /** A user can only tap a tab that has a width and lies inside the screen. */
+    private void assertTabOnScreen(int id) {
+        View tab = v(id);
+        int[] at = new int[2];
+        tab.getLocationOnScreen(at);
+        assertTrue(tab.getWidth() > 0 && at[0] >= 0
+                && at[0] + tab.getWidth() <= activity.getResources().getDisplayMetrics().widthPixels);
     }
 
     private void done() {

@@ -202,6 +202,15 @@ public class ScreenSlideImageTest {
     }
 
     @Test
+    public void deletingTheSecondOfTwoCountsOneOfOne() throws IOException {
+        List<File> images = images(2);
+        ActivityScreenSlideImage slide = tapInGrid(1);
+        deleteCurrent(slide);
+        assertEquals("1/1", counter(slide));
+        assertPageShows(images.get(0), slide);
+    }
+
+    @Test
     public void deletingTheFirstPageShowsAndActsOnTheNextImage() throws IOException {
         List<File> images = images(3);
         ActivityScreenSlideImage slide = tapInGrid(0);
