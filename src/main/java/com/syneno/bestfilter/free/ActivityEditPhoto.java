@@ -521,7 +521,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
                             iv_photo.setImageBitmap(ivPhotoStart);
                             bitmapInit = ivPhotoStart;
                         }
-                    } catch (Exception e) {
+                    } catch (Exception | OutOfMemoryError e) {
                         options.inSampleSize = 8;
                         ivPhotoStart = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -553,17 +553,16 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
             lnl_removeShape();
             break;
         case R.id.lnl_rotateLeftShape:
-            // Rotates the overlay's current drawing cache, not an original bitmap, so the angles
-            // add up. The first press turns it by -90 and sets countLeft to 2; the second turns
-            // the already rotated image by a further -180, for a total of -270.
-            int rorate = countLeft * 90;
+            // Rotates the overlay's current drawing cache, not an original bitmap, so each press
+            // turns the already rotated image by a further -90.
+            int rorate = 90;
             imgCurrent.buildDrawingCache();
             Bitmap bmap = imgCurrent.getDrawingCache();
             imgCurrent.setImageBitmap(rotateImage(bmap, -rorate, false));
             break;
 
         case R.id.lnl_rotateRightShape:
-            int rorateRight = countRight * 90;
+            int rorateRight = 90;
             imgCurrent.buildDrawingCache();
             Bitmap bitmap = imgCurrent.getDrawingCache();
             imgCurrent.setImageBitmap(rotateImage(bitmap, rorateRight, true));
@@ -642,9 +641,12 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
                 Ultil.showToastShort("Enter text, please!", this);
             } else {
 
-                // Removes the selected label from both the canvas and listTextView.
+                // Removes the selected label from both the canvas and listTextView; the latest
+                // remaining label becomes the selected one.
                 rlt_img.removeView(tv_isCheck);
                 listTextView.remove(tv_isCheck);
+                if (listTextView.size() > 0)
+                    tv_isCheck = listTextView.get(listTextView.size() - 1);
             }
             break;
 
@@ -955,7 +957,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
     /**
      * When a filter was chosen, the filtered capture goes into iv_photo first so the drawing shows
      * it. A bitmap the size of iv_photo then receives all of rlt_img with its overlays. The toast
-     * and the share screen follow even if writing failed, because SaveImage only logs exceptions.
+     * and the share screen follow only when SaveImage wrote the file.
      */
     private void saveImage() {
         if (isFilter) {
@@ -964,7 +966,10 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
         Bitmap bitmap = Bitmap.createBitmap(iv_photo.getWidth(), iv_photo.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         rlt_img.draw(canvas);
-        SaveImage(bitmap);
+        if (!SaveImage(bitmap)) {
+            Ultil.showToastShort("Picture was not saved.", this);
+            return;
+        }
         Ultil.showToastShort("Picture was saved in albums.", this);
         Intent intent = new Intent(this, ActivityShareImage.class);
         intent.putExtra("image", file_img_created.getAbsolutePath());
@@ -1130,9 +1135,10 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
 
     /**
      * Picks the output file: camera mode overwrites pathCamera, and gallery mode creates a new
-     * file in the public Pictures directory under FilterImage.
+     * file in the public Pictures directory under FilterImage. Returns whether the file was
+     * written.
      */
-    private void SaveImage(Bitmap bmp) {
+    private boolean SaveImage(Bitmap bmp) {
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File myDir = new File(root + "/FilterImage");
         if (!myDir.exists()) {
@@ -1151,15 +1157,20 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
             file_img_created.delete();
         try {
             FileOutputStream out = new FileOutputStream(file_img_created);
-            // Writes JPEG at quality 90; JPEG keeps no alpha channel.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                // Writes JPEG at quality 90; JPEG keeps no alpha channel.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // Asks the media scanner to index the new file so gallery apps can list it.
             refreshGallery(file_img_created);
             Log.d("checkPathImage", "" + file_img_created.getAbsolutePath());
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1171,7 +1182,8 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
 
     /**
      * For a content URI, returns the DATA column of the first row of the resolver's result. When
-     * the resolver returns no cursor, the URI's own path is used instead.
+     * the resolver returns no cursor, no such column or no value in it, the URI's own path is
+     * used instead.
      */
     public String getRealPathFromURI(Uri contentURI) {
         String result;
@@ -1181,7 +1193,8 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = idx < 0 || cursor.isNull(idx) ? contentURI.getPath() : cursor.getString(idx);
+            cursor.close();
         }
         return result;
     }
@@ -1413,7 +1426,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
             @Override
             public void doSomeThing() {
                 // Tapping the overlay enters clickShape mode, makes it imgCurrent and resets both
-                // rotation counters, so the first rotation is 90 degrees.
+                // rotation counters.
                 strArea = "clickShape";
                 imgCurrent = imgaddShape;
                 countRight = 1;

@@ -77,6 +77,13 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 		// list or null.
 		listImage = new ArrayList<ImageShow>();
 		listImage = Ultil.loadfileSD();
+		// With nothing saved (say, the screen is recreated after its last image was deleted)
+		// there is no page to show.
+		if (listImage == null || listImage.isEmpty()) {
+			Toast.makeText(this, "No picture", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
+		}
 		
 		// Instantiate a ViewPager and a PagerAdapter.
 		mPager = (ViewPager) findViewById(R.id.pager);
@@ -94,6 +101,8 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 			isFromCamera = false;
 			positionImageSelected = intent.getIntExtra("positionAllImage", 0);
 		}
+		// The stored or tapped position may lie past a list that has shrunk since.
+		positionImageSelected = Math.min(positionImageSelected, listImage.size() - 1);
 
 		mPager.setCurrentItem(positionImageSelected);
 		// Keeps imageShowing and the counter in step with the page, since share, edit, wallpaper
@@ -133,8 +142,7 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 
 		typeFont = Typeface.createFromAsset(getAssets(),
 				"fonts/Roboto-Light.ttf");
-		// getUI runs after listImage is loaded, so this needs positionImageSelected to be a valid
-		// index; an empty list or a stale stored position throws here.
+		// getUI runs after listImage is loaded and positionImageSelected is kept inside it.
 		imageShowing = listImage.get(positionImageSelected);
 
 		tv_number_image.setTypeface(typeFont);

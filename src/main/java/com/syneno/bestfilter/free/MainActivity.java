@@ -55,6 +55,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.lnl_folder).setOnClickListener(this);
 		img_task = (ImageView) findViewById(R.id.img_task);
 		img_task.setOnClickListener(this);
+		// The camera's output file outlives a recreation while the camera is open.
+		if (savedInstanceState != null)
+			file_img_created = (File) savedInstanceState.getSerializable("file_img_created");
 
 		AFC.add(this);
 
@@ -149,9 +152,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		String format_img = "filter_" + System.currentTimeMillis() + ".jpg";
 
 
-		// Deletes the file from the previous capture attempt, including a photo that was already
-		// taken and edited.
-		if (file_img_created != null)
+		// Deletes the empty file of a previous capture attempt that took no photo; a photo that
+		// was taken stays.
+		if (file_img_created != null && file_img_created.length() == 0)
 			file_img_created.delete();
 		file_img_created = new File(path_save_img, format_img);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file_img_created));
@@ -185,6 +188,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("file_img_created", file_img_created);
 	}
 
 	/**
@@ -223,9 +232,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					bytes);
 
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.flush();
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+				fo.flush();
+			} finally {
+				fo.close();
+			}
 			bytes.close();
 
 			if (bitmap_default_user != null) {

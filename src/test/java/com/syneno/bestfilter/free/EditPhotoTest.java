@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.*;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.net.Uri;
@@ -170,10 +171,13 @@ public class EditPhotoTest {
         tap(overlay);
         assertTrue(shown(R.id.include_color_layout));
         assertEquals(31, itemCount(R.id.hlistColorShape));
+        overlay.setImageBitmap(BitmapFactory.decodeFile(cameraFile.getPath())); // so that turns show
         overlay.buildDrawingCache();
         Bitmap before = overlay.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         click(R.id.lnl_rotateRightShape);
         assertTrue(rotated(before, 90).sameAs(bitmapOf(overlay)));
+        click(R.id.lnl_rotateRightShape);
+        assertColor(BLUE, bitmapOf(overlay).getPixel(40, 280)); // two quarter turns
         click(R.id.lnl_doneShape);
         assertFalse(shown(R.id.include_color_layout));
         assertTrue(shown(R.id.lnl_color));
@@ -382,6 +386,37 @@ public class EditPhotoTest {
         assertEquals(1, TestSupport.folder().list().length);
         assertEquals(320, BitmapFactory.decodeFile(cameraFile.getPath()).getWidth());
         assertEquals(cameraFile.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra("image"));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoSharing() throws IOException {
+        pick(startFromGallery());
+        done();
+        TestSupport.folder().getParentFile().mkdirs();
+        assertTrue(TestSupport.folder().createNewFile()); // a file where the folder should be
+        shadowOf(activity).clearNextStartedActivities();
+        click(R.id.img_save);
+        assertEquals("Picture was not saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickFromAProviderWithoutAFilePathKeepsTheEditorOpen() {
+        Intent pick = startFromGallery();
+        Robolectric.setupContentProvider(NoPathColumn.class, "picker");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker/1")));
+        assertFalse(activity.isFinishing());
+        assertNull(activity.ivPhotoStart);
+    }
+
+    /** Names the picked item but, like newer pickers, gives no file path. */
+    public static class NoPathColumn extends TestSupport.MediaScanner {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_display_name"});
+            cursor.addRow(new Object[] {"picked.jpg"});
+            return cursor;
+        }
     }
 
     @Test

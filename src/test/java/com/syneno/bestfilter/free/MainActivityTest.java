@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +72,22 @@ public class MainActivityTest {
         assertEquals(ActivityEditPhoto.class.getName(), editor.getComponent().getClassName());
         assertTrue(editor.getBooleanExtra("fromCamera", false));
         assertEquals(photo.getAbsolutePath(), editor.getStringExtra("image_path"));
+
+        activity.findViewById(R.id.lnl_camera).performClick();
+        assertTrue(photo.exists());
+    }
+
+    @Test
+    public void cameraPhotoOpensTheEditorWhenHomeWasRecreatedMeanwhile() throws Exception {
+        TestSupport.playMediaScanner();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.lnl_camera).performClick();
+        Intent capture = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        TestSupport.writeJpeg(photo, 100, 100, Color.BLUE);
+        home.recreate();
+        home.get().onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(photo.getAbsolutePath(), shadowOf(home.get()).getNextStartedActivity().getStringExtra("image_path"));
     }
 
     @Test

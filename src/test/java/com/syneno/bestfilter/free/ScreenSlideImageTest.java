@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -63,10 +64,13 @@ public class ScreenSlideImageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The latest slide viewer that open() started, to recreate it as a turn of the screen does. */
+    private static ActivityController<ActivityScreenSlideImage> opened;
+
     private static ActivityScreenSlideImage open(Intent intent) {
-        ActivityScreenSlideImage slide = Robolectric.buildActivity(ActivityScreenSlideImage.class, intent).setup().get();
+        opened = Robolectric.buildActivity(ActivityScreenSlideImage.class, intent).setup();
         idle();
-        return slide;
+        return opened.get();
     }
 
     private static void confirm() {
@@ -199,6 +203,10 @@ public class ScreenSlideImageTest {
         assertPageShows(images.get(1), slide);
         assertEquals(images.get(1), shared(slide));
         assertEquals(images.get(0).getPath(), SaveShare.getPath(slide));
+
+        opened.recreate();
+        idle();
+        assertEquals("2/2", counter(opened.get()));
     }
 
     @Test
@@ -233,5 +241,8 @@ public class ScreenSlideImageTest {
         pager.requestLayout();
         idle();
         assertEquals(0, pager.getChildCount());
+
+        opened.recreate();
+        assertTrue(opened.get().isFinishing());
     }
 }

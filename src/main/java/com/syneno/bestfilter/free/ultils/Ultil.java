@@ -355,7 +355,7 @@ public class Ultil {
         listType03.add(new ShapeObject( R.drawable.sticker_type0309));
         listType03.add(new ShapeObject( R.drawable.sticker_type0310));
         listType03.add(new ShapeObject( R.drawable.sticker_type0311));
-        listType03.add(new ShapeObject( R.drawable.sticker_type0313));
+        listType03.add(new ShapeObject( R.drawable.sticker_type0312));
         listType03.add(new ShapeObject( R.drawable.sticker_type0313));
         listType03.add(new ShapeObject( R.drawable.sticker_type0314));
         listType03.add(new ShapeObject( R.drawable.sticker_type0315));
