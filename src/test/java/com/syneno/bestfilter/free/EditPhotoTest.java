@@ -30,7 +30,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
-/** The editor's jobs 14-23 (JOBS.md), then the rules they rest on. */
+/** The editor as a user works it, then the rules its tools rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPhotoTest {
@@ -45,10 +45,10 @@ public class EditPhotoTest {
         TestSupport.reportGles2();
     }
 
-    // ---- jobs (JOBS.md 14-23)
+    // ---- what a user does
 
     @Test
-    public void job14_cameraPhotoIsShownOnTheSquareCanvas() {
+    public void cameraPhotoIsShownOnTheSquareCanvas() {
         startFromCamera();
         Bitmap shown = photoShown();
         assertEquals(300, shown.getWidth());
@@ -60,7 +60,7 @@ public class EditPhotoTest {
     }
 
     @Test
-    public void job15_firstStageRotatesTheOriginalAndPaintsTheBackground() {
+    public void firstStageRotatesTheOriginalAndPaintsTheBackground() {
         startFromCamera();
         click(R.id.lnl_shape); // right: 90
         assertUpright(RED, BLUE);
@@ -77,7 +77,7 @@ public class EditPhotoTest {
     }
 
     @Test
-    public void job16_firstDoneSnapshotsTheCanvasIntoTheFilterListAndATapSetsTheFilter() {
+    public void firstDoneSnapshotsTheCanvasIntoTheFilterListAndATapSetsTheFilter() {
         startFromCamera();
         tapItem(LIST, 1);
         done();
@@ -93,7 +93,7 @@ public class EditPhotoTest {
     }
 
     @Test
-    public void job17_textToolsAddEditRestyleRecolourAndDeleteALabel() {
+    public void textToolsAddEditRestyleRecolourAndDeleteALabel() {
         startSecondStage();
         click(R.id.lnl_close_text);
         assertTrue(shown(R.id.layout_fonttext_include));
@@ -132,7 +132,7 @@ public class EditPhotoTest {
     }
 
     @Test
-    public void job18_stickersFromACategoryAreAddedTintedFadedAndRemoved() {
+    public void stickersFromACategoryAreAddedTintedFadedAndRemoved() {
         startSecondStage();
         done(); // second done: sticker categories
         assertEquals(6, itemCount(LIST));
@@ -159,7 +159,7 @@ public class EditPhotoTest {
     }
 
     @Test
-    public void job19_shapeOverlayIsAddedThenTappedRotatedAndDone() {
+    public void shapeOverlayIsAddedThenTappedRotatedAndDone() {
         startSecondStage();
         click(R.id.lnl_shape);
         assertEquals(37, itemCount(LIST));
@@ -186,7 +186,7 @@ public class EditPhotoTest {
     }
 
     @Test
-    public void job20_collageFrameIsLaidOverThePhotoAndReplacedByTheNext() {
+    public void collageFrameIsLaidOverThePhotoAndReplacedByTheNext() {
         startSecondStage();
         assertTabOnScreen(R.id.lnl_collage);
         click(R.id.lnl_collage);
@@ -204,7 +204,7 @@ public class EditPhotoTest {
     }
 
     @Test
-    public void job21_pipShowsABlurredBackdropAndAMovableSharpCentreInAFrameFromTheList() {
+    public void pipShowsABlurredBackdropAndAMovableSharpCentreInAFrameFromTheList() {
         startSecondStage();
         assertTabOnScreen(R.id.lnl_pip);
         click(R.id.lnl_pip);
@@ -230,7 +230,7 @@ public class EditPhotoTest {
     }
 
     @Test
-    public void job22_saveWritesTheCanvasToTheFolderScansItToastsAndOpensSharing() {
+    public void saveWritesTheCanvasToTheFolderScansItToastsAndOpensSharing() {
         pick(startFromGallery());
         tapItem(LIST, 1);
         done();
@@ -255,7 +255,7 @@ public class EditPhotoTest {
     }
 
     @Test
-    public void job23_backAfterDoneAsksFirstCancelStaysYesGoesHome() {
+    public void backAfterDoneAsksFirstCancelStaysYesGoesHome() {
         startSecondStage();
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -272,7 +272,7 @@ public class EditPhotoTest {
         assertWentHome();
     }
 
-    // ---- rules the jobs rest on
+    // ---- rules the tools rest on
 
     @Test
     public void sharedListTapFollowsTheCurrentMode() {

@@ -110,7 +110,7 @@ public class ScreenSlideImageTest {
     }
 
     @Test
-    public void job8_pagerStartsAtTheTappedImageAndCountsPages() throws IOException {
+    public void pagerStartsAtTheTappedImageAndCountsPages() throws IOException {
         List<File> images = images(3);
         ActivityScreenSlideImage slide = tapInGrid(2);
         assertEquals("3/3", counter(slide));
@@ -122,7 +122,7 @@ public class ScreenSlideImageTest {
     }
 
     @Test
-    public void job9_shareSendsTheImageOfTheCurrentPage() throws IOException {
+    public void shareSendsTheImageOfTheCurrentPage() throws IOException {
         List<File> images = images(3);
         ActivityScreenSlideImage slide = tapInGrid(0);
         ((ViewPager) slide.findViewById(R.id.pager)).setCurrentItem(1, false);
@@ -130,7 +130,7 @@ public class ScreenSlideImageTest {
     }
 
     @Test
-    public void job10_editOpensTheEditorOnTheCurrentImageAndReopensThere() throws IOException {
+    public void editOpensTheEditorOnTheCurrentImageAndReopensThere() throws IOException {
         List<File> images = images(3);
         ActivityScreenSlideImage slide = tapInGrid(2);
         slide.findViewById(R.id.lnl_edit).performClick();
@@ -159,7 +159,7 @@ public class ScreenSlideImageTest {
 
     @Test
     @Config(shadows = DeviceWallpaper.class)
-    public void job11_wallpaperIsTheCurrentImageAfterConfirm() throws IOException {
+    public void wallpaperIsTheCurrentImageAfterConfirm() throws IOException {
         List<File> images = images(3);
         ActivityScreenSlideImage slide = tapInGrid(1);
         DeviceWallpaper.wallpaper = null;
@@ -171,7 +171,7 @@ public class ScreenSlideImageTest {
     }
 
     @Test
-    public void job12_deleteAfterConfirmRemovesTheCurrentImage() throws IOException {
+    public void deleteAfterConfirmRemovesTheCurrentImage() throws IOException {
         List<File> images = images(3);
         ActivityScreenSlideImage slide = tapInGrid(1);
         slide.findViewById(R.id.lnl_delete).performClick();
@@ -184,7 +184,7 @@ public class ScreenSlideImageTest {
     }
 
     @Test
-    public void job13_backReturnsToTheGrid() throws IOException {
+    public void backReturnsToTheGrid() throws IOException {
         images(2);
         ActivityScreenSlideImage slide = tapInGrid(0);
         slide.onBackPressed();

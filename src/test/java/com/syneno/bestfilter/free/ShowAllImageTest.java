@@ -66,7 +66,7 @@ public class ShowAllImageTest {
     }
 
     @Test
-    public void job7_gridShowsEachJpgNewestFirst_tapOpensSlideViewerThere_backCloses() throws IOException {
+    public void gridShowsEachJpgNewestFirst_tapOpensSlideViewerThere_backCloses() throws IOException {
         List<String> newestFirst = reversed(images(3));
         ActivityShowAllImage grid = grid();
         GridView view = grid.findViewById(R.id.lv_imageShow);
