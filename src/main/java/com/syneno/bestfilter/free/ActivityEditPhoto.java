@@ -226,9 +226,6 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
         }
         findViewById();
         setOnClick();
-        listFilter = new ArrayList<FilterObject>();
-        listColorFilter = new ArrayList<ShapeObject>();
-        // The empty lists created just above are replaced by the lists Ultil returns.
         listFilter = Ultil.prepareFilter();
         listColorFilter = Ultil.listColorBorderFilter();
         listShape = new ArrayList<ShapeObject>();
@@ -267,7 +264,6 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
             }
         });
 
-        listFont = new ArrayList<FontObject>();
         listFont = Ultil.prepareFont(this, "fonts");
         adapterFont = new ListFontTextAdapter(listFont, this, callback);
         lv_font.setAdapter(adapterFont);
@@ -555,17 +551,15 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
         case R.id.lnl_rotateLeftShape:
             // Rotates the overlay's current drawing cache, not an original bitmap, so each press
             // turns the already rotated image by a further -90.
-            int rorate = 90;
             imgCurrent.buildDrawingCache();
             Bitmap bmap = imgCurrent.getDrawingCache();
-            imgCurrent.setImageBitmap(rotateImage(bmap, -rorate, false));
+            imgCurrent.setImageBitmap(rotateImage(bmap, -90, false));
             break;
 
         case R.id.lnl_rotateRightShape:
-            int rorateRight = 90;
             imgCurrent.buildDrawingCache();
             Bitmap bitmap = imgCurrent.getDrawingCache();
-            imgCurrent.setImageBitmap(rotateImage(bitmap, rorateRight, true));
+            imgCurrent.setImageBitmap(rotateImage(bitmap, 90, true));
             break;
 
         case R.id.lnl_doneShape:
@@ -587,8 +581,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
                 // The angle is measured from ivPhotoStart each time, so successive presses give
                 // 90, 180, 270 and then 360. The left and right counters are separate, so a left
                 // press after one right press turns the original by -90 rather than back to 0.
-                int rorate1 = countRight * 90;
-                iv_photo.setImageBitmap(rotateImage(ivPhotoStart, rorate1, true));
+                iv_photo.setImageBitmap(rotateImage(ivPhotoStart, countRight * 90, true));
             } else {
                 // Switching to shape mode takes the pip container and the collage frame off the
                 // canvas, then loads the shape list into the shared adapter.
@@ -694,8 +687,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
         case R.id.lnl_close_text:
             // Until the first "done", this button rotates the photo to the left
             if (!checkDone) {
-                int rorate1 = countLeft * 90;
-                iv_photo.setImageBitmap(rotateImage(ivPhotoStart, -rorate1, false));
+                iv_photo.setImageBitmap(rotateImage(ivPhotoStart, -countLeft * 90, false));
             } else {
                 img_back_bg.setVisibility(View.VISIBLE);
                 lnl_bg.setVisibility(View.GONE);
@@ -824,10 +816,6 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
         if (rltImgAdd != null) {
             rlt_img.removeView(rltImgAdd);
         }
-        Bitmap bm = Bitmap.createBitmap(rlt_img.getWidth(), rlt_img.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bm);
-        rlt_img.draw(canvas);
-        Bitmap.createScaledBitmap(bitmapInit, 350, 350, false);
         // MyBlur blurs bitmapInit, which is the photo as loaded, without rotation or filter.
         imDown.setImageBitmap(myBlur.blurImage(bitmapInit));
         imCenter.setImageBitmap(bitmapInit);
@@ -896,8 +884,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
             }
         });
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -943,8 +930,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                BubbleTextView textView = (BubbleTextView) mViews.remove(position);
-                mViews.add(mViews.size(), textView);
+                mViews.add(mViews.remove(position));
             }
         });
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -1504,7 +1490,6 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
                 countLeft = 1;
                 include_color_layout.setVisibility(View.VISIBLE);
                 lnl_color.setVisibility(View.GONE);
-                listColorInShape = new ArrayList<ShapeObject>();
                 listColorInShape = Ultil.prepareColor();
                 adapterColorShape = new ListBackgroundAdapter(listColorInShape, ActivityEditPhoto.this);
                 hlistColorShape.setAdapter(adapterColorShape);
@@ -1619,8 +1604,6 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
 
         @Override
         protected Bitmap doInBackground(Void... params) {
-            Display display = getWindowManager().getDefaultDisplay();
-            display.getWidth();
             try {
                 bitmap = mGPUImageView.capture(iv_photo.getWidth(), iv_photo.getHeight());
             } catch (InterruptedException e) {

@@ -25,7 +25,6 @@ import com.syneno.bestfilter.free.view.DepthPageTransformer;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,8 +33,6 @@ import java.util.List;
  */
 public class ActivityScreenSlideImage extends FragmentActivity implements
 		View.OnClickListener {
-
-	private static final int NUM_PAGES = 5;
 
 	/**
 	 * The pager widget, which handles animation and allows swiping horizontally
@@ -73,9 +70,7 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_screen_slide);
 		
-		// The empty list is overwritten on the next line, and loadfileSD may give back an empty
-		// list or null.
-		listImage = new ArrayList<ImageShow>();
+		// loadfileSD may give back an empty list or null.
 		listImage = Ultil.loadfileSD();
 		// With nothing saved (say, the screen is recreated after its last image was deleted)
 		// there is no page to show.

@@ -36,9 +36,7 @@ public class ActivityShowAllImage extends Activity implements View.OnClickListen
 		lv_imageShow = (GridView) findViewById(R.id.lv_imageShow);
 		findViewById(R.id.img_back).setOnClickListener(this);
 		
-		// The empty list is replaced next; loadfileSD returns null when the folder can't be
-		// listed.
-		loadfileSD = new ArrayList <ImageShow>();
+		// loadfileSD returns null when the folder can't be listed.
 		loadfileSD = loadfileSD();
 		intent = new Intent(ActivityShowAllImage.this, ActivityScreenSlideImage.class);
 		adapter = new ListImageShowAdapter(ActivityShowAllImage.this, loadfileSD);

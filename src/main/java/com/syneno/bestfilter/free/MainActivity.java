@@ -78,7 +78,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.lnl_folder:
 
-	          listImage = new ArrayList<ImageShow>();
 	          listImage = loadfileSD();
 	          // Only a missing or unreadable folder gives null; an existing empty folder still
 	          // opens the grid with no items.
@@ -285,10 +284,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public Matrix rotateImage(Uri selectedImage_src, File f) {
 		Matrix matrix = new Matrix();
 		try {
-			Uri selectedImage = null;
 			if (selectedImage_src != null) {
-				selectedImage = selectedImage_src;
-				getContentResolver().notifyChange(selectedImage, null);
+				getContentResolver().notifyChange(selectedImage_src, null);
 			}
 
 			ExifInterface exif = new ExifInterface(f.getAbsolutePath());
