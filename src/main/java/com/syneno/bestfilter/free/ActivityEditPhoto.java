@@ -994,14 +994,14 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
             lnl_bg.setVisibility(View.GONE);
             LV_filter.setVisibility(View.GONE);
             layout_fonttext_include.setVisibility(View.GONE);
-            edt_text.setText("" + tv_isCheck.getText().toString());
+            edt_text.setText(tv_isCheck.getText().toString());
             edt_text.setEnabled(true);
             edt_text.setSelection(locationCursor);
             edt_text.addTextChangedListener(new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    tv_isCheck.setText("" + s.toString());
+                    tv_isCheck.setText(s.toString());
 
                 }
 
@@ -1152,7 +1152,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
             }
             // Asks the media scanner to index the new file so gallery apps can list it.
             refreshGallery(file_img_created);
-            Log.d("checkPathImage", "" + file_img_created.getAbsolutePath());
+            Log.d("checkPathImage", file_img_created.getAbsolutePath());
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1325,7 +1325,7 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
      */
     private void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("" + getResources().getString(R.string.app_name))
+        builder.setTitle(getResources().getString(R.string.app_name))
                 .setMessage("Picture not saved, Are you sure you want to exit?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     @Override
@@ -1400,10 +1400,10 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
         imgaddShape = new ImageView(ActivityEditPhoto.this);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), shapeObject.getShapeView());
         // Transparent pixels turn into the grey colour.
-        bitmap = replaceColor(bitmap, 0x00000000, getResources().getColor(R.color.coloracacac));
+        bitmap = replaceColor(bitmap, Color.TRANSPARENT, getResources().getColor(R.color.coloracacac));
         // Opaque black then turns transparent. The order matters: done the other way round, the
         // pixels that had been black would also be turned grey by the transparent-to-grey step.
-        bitmap = replaceColor(bitmap, 0xFF000000, 0);
+        bitmap = replaceColor(bitmap, Color.BLACK, Color.TRANSPARENT);
         imgaddShape.setImageBitmap(bitmap);
         imgaddShape.setScaleType(ImageView.ScaleType.FIT_XY);
         imgaddShape.setAlpha(0.6f);
@@ -1443,10 +1443,10 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         textView.setLayoutParams(params);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
-        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + "BerkshireSwash-Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/BerkshireSwash-Regular.ttf");
         textView.setTypeface(typeface);
-        textView.setText("" + getResources().getString(R.string.double_click_input_text));
-        textView.setTextColor(Color.parseColor("#ffffff"));
+        textView.setText(getResources().getString(R.string.double_click_input_text));
+        textView.setTextColor(Color.WHITE);
         textView.setOnTouchListener(new MultiTouchListener(-1, new MultiTouchListener.EditTextView() {
             @Override
             public void doSomeThing() {
@@ -1471,13 +1471,13 @@ public class ActivityEditPhoto extends Activity implements View.OnClickListener,
     /**
      * Adds a sticker image centred on the canvas and records it in listImageView.
      */
-    private void CreateNewImageView(int drawble) {
+    private void CreateNewImageView(int drawable) {
         final ImageView img = new ImageView(ActivityEditPhoto.this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         img.setLayoutParams(params);
-        img.setImageResource(drawble);
+        img.setImageResource(drawable);
         img.setOnTouchListener(new MultiTouchListener(-1, new MultiTouchListener.EditTextView() {
 
             @Override

@@ -51,7 +51,7 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 	private TextView tv_number_image, tv_share, tv_edit, tv_wallpager,
 			tv_delete;
 	private Typeface typeFont;
-	private LinearLayout lnl_delete, lnl_edit, lnl_wallpapger, lnl_share;
+	private LinearLayout lnl_delete, lnl_edit, lnl_wallpaper, lnl_share;
 	private ImageShow imageShowing;
 
 	private boolean isFromCamera;
@@ -121,7 +121,7 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 	private void getUI() {
 		lnl_delete = (LinearLayout) findViewById(R.id.lnl_delete);
 		lnl_edit = (LinearLayout) findViewById(R.id.lnl_edit);
-		lnl_wallpapger = (LinearLayout) findViewById(R.id.lnl_screen);
+		lnl_wallpaper = (LinearLayout) findViewById(R.id.lnl_screen);
 		lnl_share = (LinearLayout) findViewById(R.id.lnl_share);
 
 		tv_number_image = (TextView) findViewById(R.id.tv_number_image);
@@ -133,7 +133,7 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 		lnl_delete.setOnClickListener(this);
 		lnl_edit.setOnClickListener(this);
 		lnl_share.setOnClickListener(this);
-		lnl_wallpapger.setOnClickListener(this);
+		lnl_wallpaper.setOnClickListener(this);
 
 		typeFont = Typeface.createFromAsset(getAssets(),
 				"fonts/Roboto-Light.ttf");
@@ -162,7 +162,7 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 			editImage();
 			break;
 		case R.id.lnl_screen:
-			setWallPager();
+			setAsWallpaper();
 			break;
 		case R.id.lnl_delete:
 			deleteImage();
@@ -177,7 +177,7 @@ public class ActivityScreenSlideImage extends FragmentActivity implements
 	 * Asks for confirmation, then decodes the full file and hands it to WallpaperManager; only
 	 * IOException is reported to the user.
 	 */
-	private void setWallPager() {
+	private void setAsWallpaper() {
 		new AlertDialog.Builder(this)
 				.setTitle(getResources().getString(R.string.title_Fozo))
 				.setMessage(getResources().getString(R.string.setWallpager))

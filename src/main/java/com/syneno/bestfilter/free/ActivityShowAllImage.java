@@ -23,7 +23,7 @@ public class ActivityShowAllImage extends Activity implements View.OnClickListen
 	private GridView lv_imageShow;
 	private ListImageShowAdapter adapter;
 	private Intent intent;
-	private List<ImageShow> loadfileSD;
+	private List<ImageShow> listImage;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +37,9 @@ public class ActivityShowAllImage extends Activity implements View.OnClickListen
 		findViewById(R.id.img_back).setOnClickListener(this);
 		
 		// loadfileSD returns null when the folder can't be listed.
-		loadfileSD = loadfileSD();
+		listImage = loadfileSD();
 		intent = new Intent(ActivityShowAllImage.this, ActivityScreenSlideImage.class);
-		adapter = new ListImageShowAdapter(ActivityShowAllImage.this, loadfileSD);
+		adapter = new ListImageShowAdapter(ActivityShowAllImage.this, listImage);
 		lv_imageShow.setAdapter(adapter);
 		lv_imageShow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

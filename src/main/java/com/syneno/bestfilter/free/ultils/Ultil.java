@@ -262,7 +262,7 @@ public class Ultil {
             String [] list = context.getAssets().list(path);
             if (list.length > 0){
                 for (int i = 0; i < list.length; i++) {
-                    listFont.add(new FontObject("" + list[i]));
+                    listFont.add(new FontObject(list[i]));
                 }
             }
         } catch (IOException e) {
@@ -521,54 +521,54 @@ public class Ultil {
      * other.
      */
     public static List<ShapeObject> listPipCollage(){
-        List<ShapeObject> rowRecycleViews = new ArrayList<>();
-        rowRecycleViews.add(new ShapeObject(R.drawable.c1));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c2));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c3));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c4));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c5));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c6));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c7));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c8));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c9));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c10));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c11));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c12));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c13));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c14));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c15));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c16));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c17));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c18));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c19));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c20));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c21));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c22));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c23));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c24));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c25));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c26));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c27));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c28));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c29));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c30));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c31));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c32));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c33));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c34));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c35));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c36));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c37));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c38));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c39));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c40));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c41));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c42));
-        rowRecycleViews.add(new ShapeObject(R.drawable.c43));
+        List<ShapeObject> listPipCollage = new ArrayList<>();
+        listPipCollage.add(new ShapeObject(R.drawable.c1));
+        listPipCollage.add(new ShapeObject(R.drawable.c2));
+        listPipCollage.add(new ShapeObject(R.drawable.c3));
+        listPipCollage.add(new ShapeObject(R.drawable.c4));
+        listPipCollage.add(new ShapeObject(R.drawable.c5));
+        listPipCollage.add(new ShapeObject(R.drawable.c6));
+        listPipCollage.add(new ShapeObject(R.drawable.c7));
+        listPipCollage.add(new ShapeObject(R.drawable.c8));
+        listPipCollage.add(new ShapeObject(R.drawable.c9));
+        listPipCollage.add(new ShapeObject(R.drawable.c10));
+        listPipCollage.add(new ShapeObject(R.drawable.c11));
+        listPipCollage.add(new ShapeObject(R.drawable.c12));
+        listPipCollage.add(new ShapeObject(R.drawable.c13));
+        listPipCollage.add(new ShapeObject(R.drawable.c14));
+        listPipCollage.add(new ShapeObject(R.drawable.c15));
+        listPipCollage.add(new ShapeObject(R.drawable.c16));
+        listPipCollage.add(new ShapeObject(R.drawable.c17));
+        listPipCollage.add(new ShapeObject(R.drawable.c18));
+        listPipCollage.add(new ShapeObject(R.drawable.c19));
+        listPipCollage.add(new ShapeObject(R.drawable.c20));
+        listPipCollage.add(new ShapeObject(R.drawable.c21));
+        listPipCollage.add(new ShapeObject(R.drawable.c22));
+        listPipCollage.add(new ShapeObject(R.drawable.c23));
+        listPipCollage.add(new ShapeObject(R.drawable.c24));
+        listPipCollage.add(new ShapeObject(R.drawable.c25));
+        listPipCollage.add(new ShapeObject(R.drawable.c26));
+        listPipCollage.add(new ShapeObject(R.drawable.c27));
+        listPipCollage.add(new ShapeObject(R.drawable.c28));
+        listPipCollage.add(new ShapeObject(R.drawable.c29));
+        listPipCollage.add(new ShapeObject(R.drawable.c30));
+        listPipCollage.add(new ShapeObject(R.drawable.c31));
+        listPipCollage.add(new ShapeObject(R.drawable.c32));
+        listPipCollage.add(new ShapeObject(R.drawable.c33));
+        listPipCollage.add(new ShapeObject(R.drawable.c34));
+        listPipCollage.add(new ShapeObject(R.drawable.c35));
+        listPipCollage.add(new ShapeObject(R.drawable.c36));
+        listPipCollage.add(new ShapeObject(R.drawable.c37));
+        listPipCollage.add(new ShapeObject(R.drawable.c38));
+        listPipCollage.add(new ShapeObject(R.drawable.c39));
+        listPipCollage.add(new ShapeObject(R.drawable.c40));
+        listPipCollage.add(new ShapeObject(R.drawable.c41));
+        listPipCollage.add(new ShapeObject(R.drawable.c42));
+        listPipCollage.add(new ShapeObject(R.drawable.c43));
 
 
 
-        return rowRecycleViews;
+        return listPipCollage;
     }
 
 
